@@ -204,7 +204,8 @@ public class SuperspeedActivity extends Activity
 		// GPS 이벤트 수신을 위한 리스너 등록
 		
 		gpsListener = new MyGPSListener(locManager);
-		locManager.addGpsStatusListener(gpsListener);
+		try { locManager.addGpsStatusListener(gpsListener); }
+		catch(UnsupportedOperationException e) { /* refused where GpsStatus listeners are gone */ }
 
 		// 위치정보 이벤트를 수신하기 위한 리스너 등록
 		
@@ -240,7 +241,10 @@ public class SuperspeedActivity extends Activity
 	@Override
 	public boolean onTouchEvent(MotionEvent me) {
 		// Every touch goes through the detector, which calls back onDown, onFling, onScroll and
-		// onSingleTapUp.
+		// onSingleTapUp. The detector reports no release, so the carousel's release is handed to
+		// onDown here.
+		if(ViewState == STATE_MAKER && me.getAction() == MotionEvent.ACTION_UP)
+			onDown(me);
 		return gestureScanner.onTouchEvent(me);
 
 	}
