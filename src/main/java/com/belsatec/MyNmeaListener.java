@@ -1,6 +1,7 @@
 package com.belsatec;
 
 import android.location.GpsStatus;
+import android.location.OnNmeaMessageListener;
 import android.text.Editable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -8,7 +9,7 @@ import android.widget.TextView;
 /**
  * Appends every NMEA sentence to the text box and shows one GGA field in the label.
  */
-public class MyNmeaListener implements GpsStatus.NmeaListener {
+public class MyNmeaListener implements GpsStatus.NmeaListener, OnNmeaMessageListener {
 	
 	public EditText etNmea0183;
 	public TextView tvNmea0183;
@@ -16,6 +17,11 @@ public class MyNmeaListener implements GpsStatus.NmeaListener {
 	public MyNmeaListener(EditText _etNmea0183, TextView _tvNmea0183) {
 		etNmea0183 = _etNmea0183;	
 		tvNmea0183 = _tvNmea0183;
+	}
+
+	@Override
+	public void onNmeaMessage(String message, long timestamp) {
+		onNmeaReceived(timestamp, message);
 	}
 
 	@Override

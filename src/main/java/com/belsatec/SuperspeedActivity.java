@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.location.GpsStatus;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.location.OnNmeaMessageListener;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -29,6 +30,7 @@ public class SuperspeedActivity extends Activity
 	///// SDK Variable
 	private LocationManager locManager;
 	private GpsStatus.Listener gpsListener;
+	private OnNmeaMessageListener nmeaListener;
 	private LocationListener locListener;
 
 	private GestureDetector gestureScanner;
@@ -128,6 +130,11 @@ public class SuperspeedActivity extends Activity
 		informLayout.addView(tvNmea0183);
 		tvNmea0183.setText("test...");
 
+		/// Add informLayout etNmea0183
+		etNmea0183 = new EditText(this);
+		informLayout.addView(etNmea0183);
+		nmeaListener = new MyNmeaListener(etNmea0183, tvNmea0183);
+
 		MSurf.setState(ViewState);
 		// onDown reads touch_center2 in the MOTORZ state, so both points must be copied before any
 		// touch arrives.
@@ -206,6 +213,7 @@ public class SuperspeedActivity extends Activity
 		gpsListener = new MyGPSListener(locManager);
 		try { locManager.addGpsStatusListener(gpsListener); }
 		catch(UnsupportedOperationException e) { /* refused where GpsStatus listeners are gone */ }
+		locManager.addNmeaListener(nmeaListener);
 
 		// 위치정보 이벤트를 수신하기 위한 리스너 등록
 		

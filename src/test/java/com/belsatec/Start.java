@@ -33,8 +33,9 @@ import org.robolectric.util.ReflectionHelpers;
  * The start: runs SuperspeedActivity on Robolectric, which stands in for the device, at the 800x480
  * landscape design size, and plays the events given in -Dinput, split by ';':
  * "gps off" or "gps on" (before start), "press X Y", "fling left|right", "drag left|right",
- * "speed N" (a GPS fix of N m/s), "back", "pause". Then it writes the screen to target/screen.png
- * and prints the toasts shown, the activities started and the broadcasts sent.
+ * "speed N" (a GPS fix of N m/s), "nmea SENTENCE", "back", "pause". Then it writes the screen to
+ * target/screen.png and prints the toasts shown, the activities started, the broadcasts sent, the
+ * NMEA label's text and the NMEA box's length.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -142,6 +143,9 @@ public class Start {
 				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 				break;
+			case "nmea":
+				shadowOf(locationManager()).simulateNmeaMessage(arg, System.currentTimeMillis());
+				break;
 			case "pause":
 				controller.pause();
 				break;
@@ -193,6 +197,8 @@ public class Start {
 			System.out.println("activity: " + describe(intent));
 		for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
 			System.out.println("broadcast: " + describe(intent));
+		System.out.println("label: " + activity.tvNmea0183.getText());
+		System.out.println("nmea box: " + activity.etNmea0183.length() + " characters");
 		System.out.println("screen: " + png.getPath());
 	}
 }

@@ -271,4 +271,29 @@ public class SuperspeedActivityTest {
 		assertEquals(Intent.ACTION_MAIN, home.getAction());
 		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
 	}
+
+	static final String RMC = "$GPRMC,123519,A,4807.038,N,01131.000,E,022.4,084.4,230394,003.1,W*6A";
+	static final String GGA = "$GPGGA,123519,4807.038,N,01131.000,E,1,08,0.9,545.4,M,46.9,M,,*47";
+
+	@Test
+	public void nmeaSentencesFillTheBoxAndGgaShowsTheSatellitesInUse() {
+		start(true);
+		play("nmea " + RMC);
+		assertEquals("test...", activity.tvNmea0183.getText().toString());
+		play("nmea " + GGA);
+		assertEquals("08", activity.tvNmea0183.getText().toString());
+		assertEquals(RMC + GGA, activity.etNmea0183.getText().toString());
+	}
+
+	@Test
+	public void pastFiveThousandCharactersTheBoxDropsItsOldest2500() {
+		start(true);
+		for (int i = 0; i < 74; i++)
+			shadowOf(Start.locationManager()).simulateNmeaMessage(RMC, 0);
+		Start.frames();
+		assertEquals(74 * RMC.length(), activity.etNmea0183.length());
+		play("nmea " + GGA);
+		assertEquals(74 * RMC.length() - 2500 + GGA.length(), activity.etNmea0183.length());
+		assertTrue(activity.etNmea0183.getText().toString().endsWith(RMC + GGA));
+	}
 }
