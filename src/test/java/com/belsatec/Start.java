@@ -45,6 +45,7 @@ public class Start {
 	/** The display's part: a surface holder whose canvas draws into one bitmap. */
 	static class Screen extends ShadowSurfaceView.FakeSurfaceHolder {
 		final Bitmap bitmap;
+		volatile int frames;
 
 		Screen(DisplayMetrics metrics) {
 			bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888);
@@ -52,6 +53,7 @@ public class Start {
 
 		@Override
 		public Canvas lockCanvas() {
+			frames++;
 			return new Canvas(bitmap);
 		}
 
@@ -61,6 +63,7 @@ public class Start {
 	}
 
 	static Screen screen;
+	static Thread drawing;
 	static long clock;
 
 	static LocationManager locationManager() {
@@ -75,18 +78,22 @@ public class Start {
 		SuperspeedActivity activity = controller.get();
 		screen = new Screen(activity.getResources().getDisplayMetrics());
 		activity.MSurf.surfaceCreated(screen);
+		drawing = activity.MSurf.mThread;
 		frames();
 		return controller;
 	}
 
-	/** Lets the drawing thread run and the main looper catch up. */
+	/** Lets the main looper catch up and the drawing thread draw 30 frames (3 s at most). */
 	static void frames() {
+		shadowOf(Looper.getMainLooper()).idle();
+		int until = screen.frames + 30;
+		long deadline = System.currentTimeMillis() + 3000;
 		try {
-			Thread.sleep(300);
+			while (screen.frames < until && drawing.isAlive() && System.currentTimeMillis() < deadline)
+				Thread.sleep(5);
 		} catch (InterruptedException e) {
 			throw new RuntimeException(e);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static void touch(SuperspeedActivity activity, int action, float x, float y, long downTime) {
