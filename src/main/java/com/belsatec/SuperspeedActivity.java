@@ -115,7 +115,7 @@ public class SuperspeedActivity extends Activity
 		
 		gestureScanner = new GestureDetector(this);
 
-		MSurf.setLayoutParams(new TableLayout.LayoutParams(StaticValue.DIS_HEIGHT,StaticValue.DIS_WIDTH));
+		MSurf.setLayoutParams(new TableLayout.LayoutParams(StaticValue.DIS_WIDTH,StaticValue.DIS_HEIGHT));
 		MSurf.setGps(false);
 		
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -176,6 +176,14 @@ public class SuperspeedActivity extends Activity
 				Toast.makeText(this,"Your GPS is Disabled",Toast.LENGTH_LONG).show();
 			}
 		}
+	}
+
+	@Override
+	protected void onStop() {
+		// Undoes onStart's GPS status registration, so that starts do not pile up listeners.
+		try { locManager.removeGpsStatusListener(gpsListener); }
+		catch(UnsupportedOperationException e) { /* refused where GpsStatus listeners are gone */ }
+		super.onStop();
 	}
 
 	@Override

@@ -179,7 +179,8 @@ public class SurfaceViewFrame extends SurfaceView implements SurfaceHolder.Callb
 	  @Override 
 	  public void surfaceDestroyed(SurfaceHolder holder) { 
 		  // join returns only when the draw thread exits, and run leaves its loop only once
-		  // interrupted; an interrupt here just retries the join.
+		  // interrupted; an interrupt here just retries the join. Each destroy waits afresh.
+		  done = true;
 		  while(done){ 
 		   try { 
 		    mThread.join(); 
@@ -306,6 +307,8 @@ public class SurfaceViewFrame extends SurfaceView implements SurfaceHolder.Callb
 				   }
 				   
 				   Canvas canvas = mHolder.lockCanvas(); 
+				   // No canvas while the surface is not ready or already gone: skip the frame.
+				   if (canvas == null) continue;
 				   try { 
 					   // Frame state and touch-driven carousel updates are read under the holder
 					   // lock.

@@ -177,6 +177,7 @@ public class TypeSurfaceObj {
 		 if(actionDirection==GEST_NONE){
 			autoReplace=true;
 			actionDirection = GEST_NEXT;
+			actionComplete=false;
 			velocity=-vel/100f;
 		 }
 	 }
@@ -185,6 +186,7 @@ public class TypeSurfaceObj {
 		 if(actionDirection==GEST_NONE){
 			autoReplace=true;
 			actionDirection = GEST_PREV;
+			actionComplete=false;
 			velocity=-vel/100f;
 		 }
 	 }
@@ -205,7 +207,7 @@ public class TypeSurfaceObj {
 				
 				prv=decodeResource(max_drawable-1);
 				now=decodeResource(now_drawable);
-				nex=decodeResource(now_drawable+1);
+				nex=decodeResource((now_drawable+1)%max_drawable);
 			}
 	}
 		
@@ -223,7 +225,7 @@ public class TypeSurfaceObj {
 			else{
 				
 				now_drawable=max_drawable-1;
-				prv=decodeResource(now_drawable-1);
+				prv=decodeResource((now_drawable+max_drawable-1)%max_drawable);
 				now=decodeResource(now_drawable);
 				nex=decodeResource(0);
 			}

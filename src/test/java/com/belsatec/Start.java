@@ -83,11 +83,15 @@ public class Start {
 		return controller;
 	}
 
-	/** Lets the main looper catch up and the drawing thread draw 30 frames (3 s at most). */
 	static void frames() {
+		frames(30);
+	}
+
+	/** Lets the main looper catch up and the drawing thread draw count frames (100 ms each at most). */
+	static void frames(int count) {
 		shadowOf(Looper.getMainLooper()).idle();
-		int until = screen.frames + 30;
-		long deadline = System.currentTimeMillis() + 3000;
+		int until = screen.frames + count;
+		long deadline = System.currentTimeMillis() + 100 * count;
 		try {
 			while (screen.frames < until && drawing.isAlive() && System.currentTimeMillis() < deadline)
 				Thread.sleep(5);
@@ -133,6 +137,7 @@ public class Start {
 				break;
 			case "fling":
 				stroke(activity, arg.equals("left") ? path(550, -100, 3) : path(250, 100, 3), 400, 20);
+				frames(150); // the carousel slides to the edge, switches and comes back
 				break;
 			case "drag":
 				stroke(activity, arg.equals("left") ? path(475, -10, 15) : path(325, 10, 15), 400, 100);

@@ -3,6 +3,7 @@ package com.belsatec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +67,7 @@ public class SuperspeedActivityTest {
 	}
 
 	@Test
-	public void launchDrawsTheStartScreenSizedFromTheDisplay() {
+	public void launchDrawsTheStartScreenSizedFromTheDisplay() throws InterruptedException {
 		start(true);
 		assertEquals(SurfaceViewFrame.STATE_MOTORZ, activity.MSurf.ViewState);
 		assertEquals(1f, StaticValue.RATIO, 0);
@@ -82,6 +83,9 @@ public class SuperspeedActivityTest {
 			if (pixel(x, 240) == 0x222222)
 				dark++;
 		assertTrue("the WEB word is drawn beside its icon", dark > 10);
+		activity.MSurf.surfaceCreated(activity.MSurf.getHolder());
+		Thread.sleep(200);
+		assertTrue("drawing waits out a surface that gives no canvas", activity.MSurf.mThread.isAlive());
 	}
 
 	@Test
@@ -154,14 +158,29 @@ public class SuperspeedActivityTest {
 	@Test
 	public void flingsStepThroughTheMarkersAndWrapAtBothEnds() {
 		start(true);
-		play("press 790 470", "fling left");
+		play("press 790 470");
+		Start.stroke(activity, Start.path(550, -100, 3), 400, 20);
+		Start.frames();
+		assertEquals("the carousel slides before the marker changes", 0, carousel().getNowRID());
+		Start.frames(150);
 		assertEquals(1, carousel().getNowRID());
+		assertEquals(400, carousel().getDX(), 0);
 		play("fling right", "fling right");
 		assertEquals(12, carousel().getNowRID());
 		play("fling left");
 		assertEquals(0, carousel().getNowRID());
 		play("fling left", "press 790 470");
 		assertEquals(1, activity.MSurf.maker_cnt);
+		TypeSurfaceObj one = new TypeSurfaceObj(activity, R.drawable.m_aud, 1, "thema_choice");
+		one.setPrev(100);
+		for (int i = 0; i < 200 && one.actionDirection != one.GEST_NONE; i++)
+			one.arangePosition(null);
+		one.setNext(-100);
+		for (int i = 0; i < 200 && one.actionDirection != one.GEST_NONE; i++)
+			one.arangePosition(null);
+		assertEquals(one.GEST_NONE, one.actionDirection);
+		assertSame(one.getNow(), one.getPrv());
+		assertSame(one.getNow(), one.getNex());
 	}
 
 	@Test
@@ -259,8 +278,12 @@ public class SuperspeedActivityTest {
 		assertEquals("com.android.settings.widget.SettingsAppWidgetProvider", poke.getComponent().getClassName());
 		assertEquals("3", poke.getDataString());
 		assertEquals("Your GPS is Disabled", ShadowToast.getTextOfLatestToast());
-		activity.MSurf.mThread.join(2000);
+		activity.MSurf.surfaceDestroyed(Start.screen);
 		assertFalse(activity.MSurf.mThread.isAlive());
+		activity.MSurf.surfaceCreated(Start.screen);
+		activity.MSurf.surfaceThreadStop();
+		activity.MSurf.surfaceDestroyed(Start.screen);
+		assertFalse("a later destroy waits for the drawing to end too", activity.MSurf.mThread.isAlive());
 	}
 
 	@Test
