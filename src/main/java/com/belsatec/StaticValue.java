@@ -27,7 +27,7 @@ public class StaticValue {
 	static int DIS_HEIGHT = 1;
 	static int CENT_X = 1;
 	static int CENT_Y = 1;
-	static float RATIO = (float)1;
+	static float RATIO = 1f;
 	
 	static int ICO_HALF = 1;
 	static int START_HALF = 1;

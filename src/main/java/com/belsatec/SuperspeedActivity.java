@@ -76,9 +76,6 @@ public class SuperspeedActivity extends Activity
 
 		context = this;
 		
-		 WindowManager wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
-         wm.getDefaultDisplay();
-
          DisplayMetrics metrics=new DisplayMetrics(); 
          getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
@@ -91,14 +88,14 @@ public class SuperspeedActivity extends Activity
          // 240 and CENT_Y = 144.
          if(StaticValue.DIS_HEIGHT/StaticValue.disp_h > StaticValue.DIS_WIDTH/StaticValue.disp_w)
          {
-        	 StaticValue.RATIO = (float)1 * StaticValue.DIS_WIDTH / (float)StaticValue.disp_w;
+        	 StaticValue.RATIO = StaticValue.DIS_WIDTH / (float)StaticValue.disp_w;
         	 StaticValue.CENT_X = StaticValue.DIS_WIDTH/2;
-        	 StaticValue.CENT_Y = (int)((float)StaticValue.RATIO * StaticValue.disp_h / (float)2);
+        	 StaticValue.CENT_Y = (int)(StaticValue.RATIO * StaticValue.disp_h / 2);
          }
          else
          {
-        	 StaticValue.RATIO = (float)1 *  StaticValue.DIS_HEIGHT / (float)StaticValue.disp_h;
-        	 StaticValue.CENT_X = (int)((float)StaticValue.RATIO * StaticValue.disp_w / (float)2);
+        	 StaticValue.RATIO = StaticValue.DIS_HEIGHT / (float)StaticValue.disp_h;
+        	 StaticValue.CENT_X = (int)(StaticValue.RATIO * StaticValue.disp_w / 2);
         	 StaticValue.CENT_Y = StaticValue.DIS_HEIGHT/2;
          }
 		
@@ -106,8 +103,8 @@ public class SuperspeedActivity extends Activity
 		Log.e("Motor", "W : "+StaticValue.DIS_WIDTH);
 		Log.e("Motor", "H : "+StaticValue.DIS_HEIGHT);
 		
-		mainLayout = (LinearLayout)findViewById(R.id.llayout);
-		informLayout = (LinearLayout)findViewById(R.id.txtlayout);
+		mainLayout = findViewById(R.id.llayout);
+		informLayout = findViewById(R.id.txtlayout);
 
 		Typeface tf = Typeface.createFromAsset(getAssets(),"fonts/DS-DIGIT.TTF");
 		
@@ -241,10 +238,10 @@ public class SuperspeedActivity extends Activity
 			
 			locManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
-			locListener = new MyLocationListener((SuperspeedActivity)context);
+			locListener = new MyLocationListener(this);
 		
 			// Updates arrive at most once per 1000 ms and only after a move of at least 0.5 m.
-			locManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, (float)0.5, locListener);
+			locManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0.5f, locListener);
 
 			Toast.makeText(context,"GPS Function is Ready",Toast.LENGTH_LONG).show();
 			

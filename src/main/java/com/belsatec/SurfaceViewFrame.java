@@ -154,8 +154,6 @@ public class SurfaceViewFrame extends SurfaceView implements SurfaceHolder.Callb
 		  //마커오브젝트 생성하기
 		  makerObj = new TypeSurfaceObj(context, m_rid, b_max, "thema_choice");
 		  
-		  mContext.getApplicationContext();
-				  
 		  SurfaceHolder holder = getHolder(); 
 		  holder.addCallback(this);
 	  }
