@@ -58,7 +58,7 @@ public class SuperspeedActivity extends Activity
 	
 	Context context = null;
 	
-	private int ViewState = 0;
+	private int ViewState = STATE_MOTORZ;
 	
 	/**
 	 * A single tap cycles through these states in order: MOTORZ, MAKER, DASH, then back to MOTORZ.

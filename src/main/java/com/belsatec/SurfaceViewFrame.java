@@ -72,7 +72,7 @@ public class SurfaceViewFrame extends SurfaceView implements SurfaceHolder.Callb
     Bitmap point_resize=null;
     
     int i=0;
-    int ViewState = 0;
+    int ViewState = STATE_MOTORZ;
    
     static boolean done=true;
     
@@ -220,8 +220,8 @@ public class SurfaceViewFrame extends SurfaceView implements SurfaceHolder.Callb
 			
              // The dial fills the 800x480 design screen scaled by RATIO; the needle is 98x290 at
              // that scale.
-             dash_resize=Bitmap.createScaledBitmap(backimg, (int)(800*StaticValue.RATIO), (int)(480*StaticValue.RATIO), true);
-             point_resize=Bitmap.createScaledBitmap(pointimg, (int)(98*StaticValue.RATIO), (int)(290*StaticValue.RATIO), true);
+             dash_resize=Bitmap.createScaledBitmap(backimg, (int)(StaticValue.dash_w*StaticValue.RATIO), (int)(StaticValue.dash_h*StaticValue.RATIO), true);
+             point_resize=Bitmap.createScaledBitmap(pointimg, (int)(StaticValue.pnt_w*StaticValue.RATIO), (int)(StaticValue.pnt_h*StaticValue.RATIO), true);
              
              Log.e("motorz","STATE_DASH dash_resource = " + dash_base + " : maker_cnt = " + maker_cnt);
 		  }
@@ -353,8 +353,8 @@ public class SurfaceViewFrame extends SurfaceView implements SurfaceHolder.Callb
 			   canvas.drawRGB(0, 0, 0);
 			   
 			   //drawable 조절하기 
-			   int marker_width=(int)(StaticValue.RATIO*200);
-			   int marker_height=(int)(StaticValue.RATIO*200);
+			   int marker_width=(int)(StaticValue.RATIO*StaticValue.mkr_w);
+			   int marker_height=(int)(StaticValue.RATIO*StaticValue.mkr_h);
 			   int marker_dist=(int)(50*StaticValue.RATIO);
 			   
 			   img_prv=Bitmap.createScaledBitmap(img_prv, marker_width, marker_height, true);

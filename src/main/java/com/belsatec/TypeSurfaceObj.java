@@ -37,7 +37,7 @@ public class TypeSurfaceObj {
 	 Bitmap[] Maker = new Bitmap[100];
 	 
 	 boolean autoReplace = true;
-	 int actionDirection = -1;
+	 int actionDirection = GEST_NONE;
 	 boolean actionComplete = false;
 	 
 	 //생성자
