@@ -47,7 +47,7 @@ public class SuperspeedActivity extends Activity
 	/// Text
 	public TextView tvNmea0183;
 	public EditText etNmea0183;
-	public String etSpeed;
+	public String speedText;
 	
 	/// type_GPS
 	boolean isGPSEnable = false;
@@ -196,7 +196,7 @@ public class SuperspeedActivity extends Activity
 	public void setSpeed_cb(Float speed)
 	{
 		// Any speed callback switches the surface into GPS mode; onCreate starts it with GPS off.
-		etSpeed = Float.toString(speed);
+		speedText = Float.toString(speed);
 		MSurf.setGps(true);
 		MSurf.speedData(speed);
 	}
@@ -384,7 +384,7 @@ public class SuperspeedActivity extends Activity
 					Log.e("motorz","onFling MSurf.themaObj.setPrev");
 					
 					if (ViewState == STATE_MAKER)
-						MSurf.setMakerPrev(velocityX * SCROLL_SPEED_DEFAULT); 
+						MSurf.setMarkerPrev(velocityX * SCROLL_SPEED_DEFAULT); 
 					else if(ViewState == STATE_DASH)						
 						MSurf.setHUD();				
 				}

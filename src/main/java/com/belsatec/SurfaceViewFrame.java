@@ -248,7 +248,7 @@ public class SurfaceViewFrame extends SurfaceView implements SurfaceHolder.Callb
 		  makerObj.setNext(v);
 	  }
 	  
-	  public void setMakerPrev(float v){
+	  public void setMarkerPrev(float v){
 		  makerObj.setPrev(v);
 	  }
 	  
